@@ -1,0 +1,7 @@
+package com.obneza.zseries.event.account;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class LogoutSucceed {
+}
