@@ -4,8 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obneza.zseries.ui.drawer.MenuDrawerAdapter;
 import com.obneza.zseries.ui.home.HomeActivity;
 
 import java.io.FileOutputStream;
@@ -36,6 +39,10 @@ public class Launcher extends ServerTestCase {
         root.layout(0, 0, 720, 1280);
         System.out.println("== " + home.getSupportActionBar().getTitle());
         print(root);
+        ListAdapter drawer = ((ListView) home.findViewById(R.id.left_drawer)).getAdapter();
+        for (int i = 1; i < drawer.getCount(); i++) {
+            System.out.println("menu: " + home.getString(((MenuDrawerAdapter.DrawerItem) drawer.getItem(i)).getLabel()));
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
