@@ -57,12 +57,12 @@ public class InfiniteListView extends ListView implements AbsListView.OnScrollLi
 
     private void init() {
         setFooterDividersEnabled(false);
-        showLoadingView(false);
         // Goes to super because the override below only stores the caller's listener. This view
         // forwards every callback to that listener.
         super.setOnScrollListener(this);
         setOnTouchListener(this);
         setLoadingView();
+        showLoadingView(false);
         addFooterView(new View(getContext()), null, false);
     }
 
