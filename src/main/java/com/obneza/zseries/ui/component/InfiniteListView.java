@@ -75,7 +75,7 @@ public class InfiniteListView extends ListView implements AbsListView.OnScrollLi
         if(loadingView != null) {
             loadingView.setEnabled(false);
         }
-        addFooterView(loadingView);
+        addFooterView(loadingView, null, false);
         this.loadingView = loadingView;
         invalidate();
     }
