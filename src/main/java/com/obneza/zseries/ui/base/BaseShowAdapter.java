@@ -67,9 +67,8 @@ public abstract class BaseShowAdapter extends BaseAdapter {
     }
 
     public synchronized void clear() {
-        // No notifyDataSetChanged here, so the list view keeps showing the old rows until the next
-        // notify.
         shows.clear();
+        notifyDataSetChanged();
     }
 
     ////////////////////////////////////////////////
