@@ -12,7 +12,6 @@ import com.obneza.zseries.ui.base.BaseEpisodeAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -97,17 +96,11 @@ public class PlanningAdapter extends BaseEpisodeAdapter implements StickyListHea
      */
     private void findTodayOrFirstLater() {
         int count = episodes.size();
-        // Midnight today on the clock of new Date(): DateUtils.isToday reads the framework's clock,
-        // which under Robolectric is not the wall clock, so today's episode was skipped.
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
+        Date now = new Date();
         for (int i = 0; i < count; i++) {
             Date date = episodes.get(i).getDate();
 
-            if (!date.before(today.getTime())) {
+            if (DateUtils.isToday(date.getTime()) || date.after(now)) {
                 positionToday = i;
                 break;
             }
