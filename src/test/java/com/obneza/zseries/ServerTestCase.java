@@ -3,6 +3,7 @@ package com.obneza.zseries;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.obneza.zseries.ui.home.HomeActivity;
@@ -25,8 +26,12 @@ public abstract class ServerTestCase {
 
     private StandInServer server;
 
+    /**
+     * The device's clock shows the same day as the server's, which dates the episodes from today.
+     */
     @Before
     public void startServer() throws Exception {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         String endpoint = RuntimeEnvironment.getApplication().getString(R.string.api_endpoint);
         server = StandInServer.start(URI.create(endpoint).getPort());
     }
