@@ -1,18 +1,13 @@
 package com.obneza.zseries.ui.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obneza.zseries.R;
 import com.obneza.zseries.ServerTestCase;
-import com.obneza.zseries.ZSeriesApplication;
-import com.obneza.zseries.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +32,7 @@ public class AccountActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void statsThenLogout() throws Exception {
+    public void avatarAndStatsOfTheAccount() throws Exception {
         login();
         AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
 
@@ -45,13 +40,5 @@ public class AccountActivityTest extends ServerTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.avatar).getVisibility());
         assertEquals("8|Épisodes|5|Saisons|4|Séries| 5 heures  42 minutes |",
                 texts(activity.findViewById(R.id.stats)));
-
-        activity.findViewById(R.id.logout).performClick();
-        ZSeriesApplication application = ZSeriesApplication.get(activity);
-        waitFor(() -> application.getUser().getToken() == null);
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertNull(application.getUser().getAccount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.logout).getVisibility());
     }
 }

@@ -105,6 +105,7 @@ public class HomeActivityTest extends ServerTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
         assertTrue(home.findViewById(R.id.login_form).isShown());
         assertNull(ZSeriesApplication.get(home).getUser().getToken());
+        assertNull(ZSeriesApplication.get(home).getUser().getAccount());
     }
 
     private static void setMultipleUnseen(Context context) {
