@@ -75,7 +75,7 @@ public class ShowActivity extends BaseActivity implements ObservableScrollView.O
 	@Override
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void onCreate(Bundle savedInstanceState) {
-        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 
 		super.onCreate(savedInstanceState);

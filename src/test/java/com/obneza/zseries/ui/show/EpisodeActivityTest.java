@@ -49,6 +49,7 @@ public class EpisodeActivityTest extends ServerTestCase {
         ListView list = SeasonsActivityTest.list(seasons, 1);
 
         EpisodeActivity activity = toggleWatched(seasons, list, 2, "Marquer comme vu");
+        ShowActivityTest.assertBannerUnderBar(activity);
         assertEquals("S02E03 - Breaking Code", ShowActivityTest.text(activity, R.id.title));
         assertEquals("Checksum", activity.getSupportActionBar().getTitle());
         assertEquals("Marquer comme non vu", watchItem(activity).getTitle().toString());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.app.ActionBarActivity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,6 +65,14 @@ public class ShowActivityTest extends ServerTestCase {
         confirm();
     }
 
+    /** The banner starts at the window's top, under the action bar that is drawn over it. */
+    static void assertBannerUnderBar(ActionBarActivity activity) {
+        int[] location = new int[2];
+        activity.findViewById(R.id.banner).getLocationInWindow(location);
+        assertEquals(0, location[1]);
+        assertTrue(activity.getSupportActionBar().getHeight() > 0);
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -84,6 +93,7 @@ public class ShowActivityTest extends ServerTestCase {
     @Test
     public void showDisplaysItsDetailsAndOpensItsSeasons() throws Exception {
         ShowActivity activity = openShow(login().get(), 0);
+        assertBannerUnderBar(activity);
         assertEquals("Breaking Code", text(activity, R.id.title));
         assertEquals("Drama, Thriller", text(activity, R.id.genres));
         assertEquals("7 épisodes, 2 saisons", text(activity, R.id.infos));
