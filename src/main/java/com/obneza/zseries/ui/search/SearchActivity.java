@@ -3,7 +3,9 @@ package com.obneza.zseries.ui.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -52,6 +54,16 @@ public class SearchActivity extends MenuDrawerActivity implements InfiniteListVi
         list.setOnPageChangeListener(this);
         list.setOnScrollListener(new ImageScrollListener(this));
         empty.setVisibility(View.GONE);
+        search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                boolean handled = actionId == EditorInfo.IME_ACTION_SEARCH;
+                if (handled) {
+                    onSearchClick();
+                }
+                return handled;
+            }
+        });
     }
 
     @Override
@@ -68,8 +80,12 @@ public class SearchActivity extends MenuDrawerActivity implements InfiniteListVi
     @OnClick(R.id.search_button)
     public void onSearchClick() {
         title = search.getText().toString();
+        // The empty text waits for the new answer
+        list.setEmptyView(null);
+        empty.setVisibility(View.GONE);
         adapter.clear();
         list.reset();
+        list.setEnableShowLoadingView(true);
         progress.setVisibility(View.VISIBLE);
         restProvider.search(title, 1);
     }
@@ -94,6 +110,10 @@ public class SearchActivity extends MenuDrawerActivity implements InfiniteListVi
     public void onEventMainThread(ShowsReceived event) {
         progress.setVisibility(View.GONE);
         list.setEmptyView(empty);
+        // A page without shows was the last one: no more loading footer
+        if (event.getShows().getShows().isEmpty()) {
+            list.setEnableShowLoadingView(false);
+        }
 
         if (event.getPage() == 1) {
             adapter.setShows(event.getShows().getShows());

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -90,6 +91,8 @@ public class SearchActivityTest extends ServerTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // page 3 brings no show: it was the last, the loading row goes
+        waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test
@@ -98,8 +101,10 @@ public class SearchActivityTest extends ServerTestCase {
         search("code");
         waitFor(() -> rows() == 5);
 
-        // the member drags the old rows while the new search runs
-        search("kitchen");
+        // the keyboard's search key searches too, and the member drags the old rows while it runs
+        EditText field = (EditText) activity.findViewById(R.id.search);
+        field.setText("kitchen");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
         for (int i = 1; i < 10; i++) {
@@ -113,6 +118,12 @@ public class SearchActivityTest extends ServerTestCase {
         search("nothing like it");
         waitFor(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(0, rows());
+
+        // the empty text waits for the next answer
+        search("code");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
+        waitFor(() -> rows() == 5);
     }
 
     @Test
