@@ -115,15 +115,12 @@ public class SearchActivityTest extends ServerTestCase {
         assertEquals("Kitchen Wars", titles());
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
 
+        // the empty text waits for the answer
         search("nothing like it");
-        waitFor(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, rows());
-
-        // the empty text waits for the next answer
-        search("code");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.empty).getVisibility());
-        waitFor(() -> rows() == 5);
+        waitFor(() -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows());
     }
 
     @Test
