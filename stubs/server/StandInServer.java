@@ -380,6 +380,17 @@ public class StandInServer {
         return result;
     }
 
+    /** The show's episodes that the member has not seen, aired or not. */
+    private static int unseen(Member member, Show show) {
+        int result = 0;
+        for (Episode episode : show.episodes) {
+            if (!member.seenIds.contains(episode.id)) {
+                result++;
+            }
+        }
+        return result;
+    }
+
     /** The member's shows' episodes, by date, then show title, then code. */
     private List<Episode> followedEpisodesByDate(Member member) {
         List<Episode> result = new ArrayList<>();
@@ -421,7 +432,7 @@ public class StandInServer {
                 "inAccount", inAccount,
                 "notes", map("mean", mean(show.notes, show.votes)),
                 "user", map("archived", inAccount && isArchived(member, show),
-                        "remaining", inAccount ? airedUnseen(member, show).size() : 0));
+                        "remaining", inAccount ? unseen(member, show) : 0));
     }
 
     private Map<String, Object> episodeJson(Episode episode, Member member) {

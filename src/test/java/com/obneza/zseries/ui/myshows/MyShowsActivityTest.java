@@ -65,7 +65,7 @@ public class MyShowsActivityTest extends ServerTestCase {
         MyShowsActivity activity = controller.get();
         GridView grid = (GridView) activity.findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter().getCount() > 0);
-        assertEquals("En cours (3), Breaking Code 6/7, Code Rouge 3/6, Kitchen Wars 3/4, "
+        assertEquals("En cours (3), Breaking Code 4/7, Code Rouge 1/6, Kitchen Wars 2/4, "
                 + "Archivées (1), The Da Vinci Code Files 1/3, ", cells(grid));
 
         // Breaking Code, opened and archived, comes back archived.
@@ -84,8 +84,8 @@ public class MyShowsActivityTest extends ServerTestCase {
         assertTrue(((Show) grid.getItemAtPosition(2)).getUser().isArchived());
         controller.resume();
         waitFor(() -> cells(grid).contains("Archivées (2)"));
-        assertEquals("En cours (2), Code Rouge 3/6, Kitchen Wars 3/4, "
-                + "Archivées (2), Breaking Code 6/7, The Da Vinci Code Files 1/3, ", cells(grid));
+        assertEquals("En cours (2), Code Rouge 1/6, Kitchen Wars 2/4, "
+                + "Archivées (2), Breaking Code 4/7, The Da Vinci Code Files 1/3, ", cells(grid));
 
         // Pulled down at the top of the grid, the spinner starts; its settling animation, which
         // needs real frames, would then call the listener.
