@@ -32,4 +32,12 @@ public class ProdTreeTest {
         assertEquals("failed login", error.msg);
         assertSame(failure, error.throwable);
     }
+
+    @Test
+    public void aMessageWithoutArgumentsIsLoggedAsItIs() {
+        Timber.i("100% seen");
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ZSeries");
+        assertEquals("100% seen", logs.get(logs.size() - 1).msg);
+    }
 }

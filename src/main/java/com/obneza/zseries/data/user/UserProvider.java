@@ -28,22 +28,22 @@ public class UserProvider {
     private Gson gson = new Gson();
 
     public void setToken(String token) {
-        user.setToken(token);
+        getUser().setToken(token);
         saveUser();
     }
 
     public void setAccount(Account account) {
-        user.setAccount(account);
+        getUser().setAccount(account);
         saveUser();
     }
 
     public void setPlanning(Planning planning) {
-        user.setPlanning(planning);
+        getUser().setPlanning(planning);
         saveUser();
     }
 
     public void setShowsUnseen(ShowsUnseen showsUnseen) {
-        user.setShowsUnseen(showsUnseen);
+        getUser().setShowsUnseen(showsUnseen);
         saveUser();
     }
 
@@ -67,10 +67,10 @@ public class UserProvider {
      */
     public void syncUser(User user) {
         if (user != null) {
-            this.user.setPlanning(user.getPlanning());
-            this.user.setShowsUnseen(user.getShowsUnseen());
-            this.user.setToken(user.getToken());
-            this.user.setAccount(user.getAccount());
+            getUser().setPlanning(user.getPlanning());
+            getUser().setShowsUnseen(user.getShowsUnseen());
+            getUser().setToken(user.getToken());
+            getUser().setAccount(user.getAccount());
         }
     }
 

@@ -26,8 +26,8 @@ import de.greenrobot.event.EventBus;
 import javax.inject.Inject;
 
 /**
- * Common activity base: it injects dependencies, registers on the event bus only while resumed,
- * and manages a progress dialog and the palette-tinted action bar.
+ * Common activity base: it injects dependencies, registers on the event bus while resumed or
+ * waiting for an answer, and manages a progress dialog and the palette-tinted action bar.
  */
 public abstract class BaseActivity extends ActionBarActivity {
 
@@ -66,16 +66,30 @@ public abstract class BaseActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
 
-        // Events are delivered only between onResume and onPause. Anything posted while paused is
-        // missed by this activity.
-        bus.register(this);
+        // Events are delivered between onResume and onPause, and while the progress dialog waits
+        // for its answer. Anything else posted while paused is missed by this activity.
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
     }
 
     @Override
     protected void onPause() {
-        // Unregistering comes before super.onPause so no event is handled during teardown.
-        bus.unregister(this);
+        // Unregistering comes before super.onPause so no event is handled during teardown. While
+        // the progress dialog shows, the answer that dismisses it must still arrive.
+        if (progressDialog == null) {
+            bus.unregister(this);
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        cleanViewFromProgress();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
+        super.onDestroy();
     }
 
     ////////////////////////////////////////////////

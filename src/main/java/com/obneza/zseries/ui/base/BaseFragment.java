@@ -37,8 +37,11 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Events are delivered only between onResume and onPause.
-        bus.register(this);
+        // Events are delivered between onResume and onPause. A subclass that stays registered
+        // while paused is not registered twice.
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
     }
 
     @Override

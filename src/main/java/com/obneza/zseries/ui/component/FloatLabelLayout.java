@@ -35,7 +35,7 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
     private TextView label;
     private EditText editText;
     private boolean isPassword;
-    private int previousInputType;
+    private int previousInputType = -1;
 
     public FloatLabelLayout(Context context) {
         this(context, null);
@@ -154,9 +154,9 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
         final int DRAWABLE_RIGHT = 2;
         boolean flag = false;
         Drawable[] drawables = editText.getCompoundDrawables();
-        // Only touches over the right compound drawable are consumed. Other touches return false
-        // so the EditText handles them normally.
-        if (drawables != null && drawables[DRAWABLE_RIGHT] != null && event.getRawX() >= (editText.getRight() - drawables[DRAWABLE_RIGHT].getBounds().width())) {
+        // Only touches over the right compound drawable, and the rest of a press that began there,
+        // are consumed. Other touches return false so the EditText handles them normally.
+        if (drawables != null && drawables[DRAWABLE_RIGHT] != null && (previousInputType != -1 || event.getX() >= (editText.getWidth() - drawables[DRAWABLE_RIGHT].getBounds().width()))) {
             // Show the password in clear text while the eye icon is pressed
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

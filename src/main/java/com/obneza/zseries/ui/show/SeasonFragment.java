@@ -116,6 +116,24 @@ public class SeasonFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Keeps listening while the dialog shows, so the answer that dismisses it is not missed.
+        if (progressDialog != null) {
+            bus.register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        cleanViewFromProgress();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(SEASON, season);
@@ -142,6 +160,10 @@ public class SeasonFragment extends BaseFragment {
     }
 
     public void onEventMainThread(EpisodeWatched watched) {
+        // Every season page hears it. Only the one that holds the episode marks its rows.
+        if (adapter.getEpisodes().contains(watched.getEpisode())) {
+            adapter.episodeWatched(watched.getEpisode());
+        }
         cleanViewFromProgress();
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.obneza.zseries.ServerTestCase;
 import com.obneza.zseries.ZSeriesApplication;
+import com.obneza.zseries.model.user.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProviderTest extends ServerTestCase {
@@ -32,5 +34,18 @@ public class UserProviderTest extends ServerTestCase {
 
         provider.logout();
         assertFalse(reloaded(application).isConnected());
+    }
+
+    @Test
+    public void settersAndSyncWorkBeforeTheUserIsLoaded() {
+        ZSeriesApplication application = (ZSeriesApplication) RuntimeEnvironment.getApplication();
+        reloaded(application).setToken("stored");
+        assertEquals("stored", reloaded(application).getUser().getToken());
+
+        User user = new User();
+        user.setToken("synced");
+        UserProvider provider = reloaded(application);
+        provider.syncUser(user);
+        assertEquals("synced", provider.getUser().getToken());
     }
 }

@@ -85,6 +85,13 @@ public class MenuDrawerActivityTest extends ServerTestCase {
                 ((ColorDrawable) list.getChildAt(3).getBackground()).getColor());
         assertFalse(list.getAdapter().isEnabled(0));
 
+        // Back closes the open drawer and leaves the screen open.
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        slide(activity, () -> drawer.isDrawerOpen(Gravity.START));
+        activity.onBackPressed();
+        slide(activity, () -> !drawer.isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
+
         // An entry starts its screen once the drawer is closed, and this screen finishes.
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         slide(activity, () -> drawer.isDrawerOpen(Gravity.START));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,19 @@ public class EpisodeActivityTest extends ServerTestCase {
         ShowActivityTest.rate(activity, 1);
         SeasonsActivityTest.openSeasons(show);
         assertEquals(3.33f, TransitionUtils.getEpisodesList().get(0).getNote().getMean(), 0.01f);
+    }
+
+    @Test
+    public void anAnswerThatComesWhilePausedStillClosesTheProgress() throws Exception {
+        SeasonsActivity seasons = SeasonsActivityTest.openSeasons(ShowActivityTest.openShow(login().get(), 0));
+        ActivityController<EpisodeActivity> controller = Robolectric.buildActivity(EpisodeActivity.class,
+            SeasonsActivityTest.clickEpisode(seasons, SeasonsActivityTest.list(seasons, 1), 1)).setup();
+        EpisodeActivity activity = controller.get();
+        activity.onOptionsItemSelected(watchItem(activity));
+
+        Dialog progress = ShowActivityTest.confirmAndPause(controller);
+        waitFor(() -> watchItem(activity).getTitle().toString().equals("Marquer comme non vu"));
+        controller.resume();
+        assertFalse(progress.isShowing());
     }
 }

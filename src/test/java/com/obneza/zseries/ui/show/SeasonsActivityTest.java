@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -17,16 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeasonsActivityTest extends ServerTestCase {
 
-    static SeasonsActivity openSeasons(ShowActivity show) throws Exception {
+    static ActivityController<SeasonsActivity> seasons(ShowActivity show) throws Exception {
         show.findViewById(R.id.episodes_button).performClick();
         waitFor(() -> shadowOf(show).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(SeasonsActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SeasonsActivity.class, shadowOf(show).getNextStartedActivity()).setup();
+    }
+
+    static SeasonsActivity openSeasons(ShowActivity show) throws Exception {
+        return seasons(show).get();
     }
 
     /** The episode list of a season's page, once the pager shows it. */
@@ -54,7 +60,8 @@ public class SeasonsActivityTest extends ServerTestCase {
 
     @Test
     public void clickOpensTheEpisodeAndLongClickMarksItWatched() throws Exception {
-        SeasonsActivity seasons = openSeasons(ShowActivityTest.openShow(login().get(), 0));
+        ActivityController<SeasonsActivity> controller = seasons(ShowActivityTest.openShow(login().get(), 0));
+        SeasonsActivity seasons = controller.get();
         assertEquals("Breaking Code", seasons.getSupportActionBar().getTitle());
         assertEquals("Saison 2", ((ViewPager) seasons.findViewById(R.id.pager)).getAdapter().getPageTitle(1));
         ListView list = list(seasons, 1);
@@ -65,10 +72,16 @@ public class SeasonsActivityTest extends ServerTestCase {
         assertEquals(122, ((Episode) started.getParcelableExtra(EpisodeActivity.EPISODE_EXTRA)).getId());
         assertTrue(started.getBooleanExtra(EpisodeActivity.IS_IN_ACCOUNT_EXTRA, false));
 
-        longClick(list, 1);
-        ShowActivityTest.confirm();
+        // Seen marks the earlier episodes of the season too, the answer closing the progress even
+        // when it comes while the screen is paused
+        longClick(list, 2);
+        Dialog progress = ShowActivityTest.confirmAndPause(controller);
+        waitFor(() -> episode(list, 2).isSeen());
+        controller.resume();
+        assertFalse(progress.isShowing());
         assertTrue(episode(list, 1).isSeen());
-        assertFalse(episode(list, 2).isSeen());
+        assertTrue(episode(list, 2).isSeen());
+        assertFalse(episode(list, 3).isSeen());
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,6 +60,17 @@ public class ShowActivityTest extends ServerTestCase {
     static void confirm() throws Exception {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Says yes and lets the progress dialog show, then pauses the screen before the answer is handled. */
+    static Dialog confirmAndPause(ActivityController<?> controller) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Task by task, so that the answer can't be handled before the pause
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Touches the mean rating bar and gives the stars in the dialog it opens. */
