@@ -50,4 +50,12 @@ public abstract class BaseFragment extends Fragment {
         bus.unregister(this);
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
+        super.onDestroy();
+    }
 }

@@ -127,9 +127,6 @@ public class SeasonFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         cleanViewFromProgress();
-        if (bus.isRegistered(this)) {
-            bus.unregister(this);
-        }
         super.onDestroy();
     }
 
