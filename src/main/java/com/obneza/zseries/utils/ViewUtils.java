@@ -119,25 +119,25 @@ public class ViewUtils {
                     ActivityOptionsCompat.makeSceneTransitionAnimation(
                             activity,
                             banner,
-                            "detail:episode:banner:image");
+                            EpisodeActivity.NAME_BANNER);
 
             // Now we can start the Activity, providing the activity options as a bundle
             Intent intent = new Intent(activity, EpisodeActivity.class);
-            intent.putExtra("EPISODE_EXTRA", episode);
-            intent.putExtra("IS_IN_ACCOUNT", isInAccount);
+            intent.putExtra(EpisodeActivity.EPISODE_EXTRA, episode);
+            intent.putExtra(EpisodeActivity.IS_IN_ACCOUNT_EXTRA, isInAccount);
 
             TransitionUtils.setLastBitmapFromImageView(banner);
             if (!Compatibility.isJB()) {
                 if (fragment == null) {
-                    activity.startActivityForResult(intent, 1337);
+                    activity.startActivityForResult(intent, EpisodeActivity.WATCH_REQUEST);
                 } else {
-                    fragment.startActivityForResult(intent, 1337);
+                    fragment.startActivityForResult(intent, EpisodeActivity.WATCH_REQUEST);
                 }
             } else {
                 if (fragment == null) {
-                    activity.startActivityForResult(intent, 1337, activityOptions.toBundle());
+                    activity.startActivityForResult(intent, EpisodeActivity.WATCH_REQUEST, activityOptions.toBundle());
                 } else {
-                    fragment.startActivityForResult(intent, 1337, activityOptions.toBundle());
+                    fragment.startActivityForResult(intent, EpisodeActivity.WATCH_REQUEST, activityOptions.toBundle());
                 }
             }
         }

@@ -18,6 +18,7 @@ import com.obneza.zseries.model.user.Account;
 import com.obneza.zseries.ui.component.RefreshLayoutEnablingChildren;
 import com.obneza.zseries.ui.component.listener.ImageScrollListener;
 import com.obneza.zseries.ui.drawer.MenuDrawerActivity;
+import com.obneza.zseries.ui.show.ShowActivity;
 import com.obneza.zseries.utils.ViewUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -80,17 +81,17 @@ public class MyShowsActivity extends MenuDrawerActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1664 with RESULT_OK carries an updated show under SHOW_EXTRA. Other
+        // Only SHOW_STATUS_REQUEST with RESULT_OK carries an updated show under SHOW_EXTRA. Other
         // results are ignored.
-        if (requestCode == 1664 && resultCode == Activity.RESULT_OK) {
-            Show show = data.getParcelableExtra("SHOW_EXTRA");
+        if (requestCode == ShowActivity.SHOW_STATUS_REQUEST && resultCode == Activity.RESULT_OK) {
+            Show show = data.getParcelableExtra(ShowActivity.SHOW_EXTRA);
             showAdapter.updateShow(show);
         }
     }
 
     @OnItemClick(R.id.grid)
     public void onShowItemClicked(int pos, View view) {
-        ViewUtils.startShowActivityWithTransition(this, this.showAdapter.getItem(pos), view);
+        ViewUtils.startShowActivityWithTransition(this, showAdapter.getItem(pos), view);
     }
 
     @Override

@@ -40,10 +40,6 @@ public class EpisodeActivity extends BaseActivity implements ObservableScrollVie
 
     public static final String EPISODE_EXTRA = "EPISODE_EXTRA";
     public static final String IS_IN_ACCOUNT_EXTRA = "IS_IN_ACCOUNT";
-    /**
-     * SeasonFragment checks the literal 1337 in onActivityResult, so this value and that check
-     * must stay equal.
-     */
     public static final int WATCH_REQUEST = 1337;
 
     /**

@@ -79,9 +79,8 @@ public class SeasonFragment extends BaseFragment {
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1337 is the same value as EpisodeActivity.WATCH_REQUEST. The returned episode carries
-        // its current seen flag, which is applied to the matching row.
-        if (requestCode == 1337 && resultCode == Activity.RESULT_OK) {
+        // The returned episode carries its current seen flag, which is applied to the matching row.
+        if (requestCode == EpisodeActivity.WATCH_REQUEST && resultCode == Activity.RESULT_OK) {
             Episode episode = data.getParcelableExtra(EpisodeActivity.EPISODE_EXTRA);
             adapter.episodeWatched(episode);
         }

@@ -201,9 +201,9 @@ public class ShowActivity extends BaseActivity implements ObservableScrollView.O
         if (episodes != null && !episodes.isEmpty()) {
             Intent intent = new Intent(this, SeasonsActivity.class);
             TransitionUtils.setEpisodesList(episodes);
-            intent.putExtra("SHOW_TITLE", show.getTitle());
-            intent.putExtra("IS_IN_ACCOUNT", show.isInAccount());
-            intent.putExtra("COLOR", actionBarBackgroundPalette.getColor());
+            intent.putExtra(SeasonsActivity.SHOW_TITLE_EXTRA, show.getTitle());
+            intent.putExtra(SeasonsActivity.IS_IN_ACCOUNT_EXTRA, show.isInAccount());
+            intent.putExtra(SeasonsActivity.COLOR_EXTRA, actionBarBackgroundPalette.getColor());
 
             startActivity(intent);
         } else {
