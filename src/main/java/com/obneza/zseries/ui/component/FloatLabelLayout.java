@@ -26,7 +26,7 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
      * Compared for exact equality with the EditText input type, so a password field carrying any
      * extra input flag is not treated as a password here.
      */
-    public static final int PASSWORD = 129;
+    public static final int PASSWORD = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 
     private static final long ANIMATION_DURATION = 150L;
     private static final float DEFAULT_PADDING_LEFT_RIGHT_DP = 12F;
@@ -50,14 +50,12 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatLabelLayout);
 
-        // Attributes are read by their position in the FloatLabelLayout styleable array, so
-        // reordering that declaration changes which value lands in each call.
-        int sidePadding = a.getDimensionPixelSize(1, ViewUtils.dpToPx(getContext(), DEFAULT_PADDING_LEFT_RIGHT_DP));
+        int sidePadding = a.getDimensionPixelSize(R.styleable.FloatLabelLayout_sidePadding, ViewUtils.dpToPx(getContext(), DEFAULT_PADDING_LEFT_RIGHT_DP));
         label = new TextView(context);
         label.setPadding(sidePadding, 0, sidePadding, 0);
         // The label stays hidden until the text watcher sees non-empty text.
         label.setVisibility(INVISIBLE);
-        label.setTextAppearance(context, a.getResourceId(0, android.R.style.TextAppearance_Small));
+        label.setTextAppearance(context, a.getResourceId(R.styleable.FloatLabelLayout_labelTextAppearance, android.R.style.TextAppearance_Small));
         addView(label, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         a.recycle();
@@ -91,14 +89,14 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
             @Override public void afterTextChanged(Editable s) {
                 // Empty text hides the label and drops the eye icon. Non-empty text shows both.
                 if (TextUtils.isEmpty(s)) {
-                    if (FloatLabelLayout.this.label.getVisibility() == View.VISIBLE) {
+                    if (label.getVisibility() == View.VISIBLE) {
                         hideLabel();
                     }
                     if (isPassword) {
                         editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 } else {
-                    if (FloatLabelLayout.this.label.getVisibility() != View.VISIBLE) {
+                    if (label.getVisibility() != View.VISIBLE) {
                         showLabel();
                     }
                     if (isPassword) {
@@ -109,8 +107,8 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
             }
         });
         this.editText.setOnFocusChangeListener(new OnFocusChangeListener() {
-            @Override public void onFocusChange(View view, boolean b) {
-                FloatLabelLayout.this.label.setActivated(b);
+            @Override public void onFocusChange(View view, boolean hasFocus) {
+                label.setActivated(hasFocus);
             }
         });
         // The hint is copied once, so later hint changes do not reach the label.
@@ -141,7 +139,7 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
     private void hideLabel() {
         label.setAlpha(1.0F);
         label.setTranslationY(0.0F);
-        label.animate().alpha(0.0F).translationY((float) label.getHeight()).setDuration(ANIMATION_DURATION).setListener(new AnimatorListenerAdapter() {
+        label.animate().alpha(0.0F).translationY(label.getHeight()).setDuration(ANIMATION_DURATION).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 label.setVisibility(View.GONE);
@@ -152,7 +150,7 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         final int DRAWABLE_RIGHT = 2;
-        boolean flag = false;
+        boolean handled = false;
         Drawable[] drawables = editText.getCompoundDrawables();
         // Only touches over the right compound drawable, and the rest of a press that began there,
         // are consumed. Other touches return false so the EditText handles them normally.
@@ -170,9 +168,9 @@ public final class FloatLabelLayout extends FrameLayout implements View.OnTouchL
                     previousInputType = -1;
                     break;
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     /**
