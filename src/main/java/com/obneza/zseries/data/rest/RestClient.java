@@ -17,7 +17,7 @@ import retrofit.http.Query;
 public interface RestClient {
 
     @POST("/members/auth")
-    void login(@Query("login") String login, @Query("password") String pasword, Callback<TokenWrapper> callback);
+    void login(@Query("login") String login, @Query("password") String password, Callback<TokenWrapper> callback);
 
     @POST("/members/destroy")
     void logout(Callback<Void> callback);
@@ -41,7 +41,7 @@ public interface RestClient {
     void search(@Query("title") String title, @Query("page") int page, @Query("order") String order, Callback<Shows> callback);
 
     @GET("/shows/episodes")
-    void episodes(@Query("id") long episodeId, Callback<Episodes> callback);
+    void episodes(@Query("id") long showId, Callback<Episodes> callback);
 
     @POST("/shows/show")
     void add(@Query("id") long showId, Callback<Void> callback);

@@ -56,7 +56,7 @@ public class RestProvider {
             @Override
             public void success(TokenWrapper tokenWrapper, Response response) {
                 userProvider.setToken(tokenWrapper.getToken());
-                RestProvider.this.accountInfos(true);
+                accountInfos(true);
             }
         });
     }

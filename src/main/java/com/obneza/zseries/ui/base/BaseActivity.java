@@ -169,7 +169,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 
     private void customize(Palette palette) {
         // Falls back to black when the bitmap has no light vibrant swatch.
-        int rgb = Color.rgb(0, 0, 0);
+        int rgb = Color.BLACK;
 
         Palette.Swatch lightVibrant = palette.getLightVibrantSwatch();
         if (lightVibrant != null) {

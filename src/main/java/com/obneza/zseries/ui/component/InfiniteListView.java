@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import com.obneza.zseries.R;
 
@@ -71,12 +70,11 @@ public class InfiniteListView extends ListView implements AbsListView.OnScrollLi
     }
 
     public void setLoadingView() {
-        RelativeLayout loadingView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_refresh, this, false);
+        loadingView = LayoutInflater.from(getContext()).inflate(R.layout.item_refresh, this, false);
         if(loadingView != null) {
             loadingView.setEnabled(false);
         }
         addFooterView(loadingView, null, false);
-        this.loadingView = loadingView;
         invalidate();
     }
 

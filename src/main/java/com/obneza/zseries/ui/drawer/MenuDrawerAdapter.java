@@ -29,8 +29,8 @@ public class MenuDrawerAdapter extends BaseAdapter {
     private ArrayList<DrawerItem> items;
 
     public MenuDrawerAdapter(Context context) {
-        ArrayList<DrawerItem> items =  new ArrayList<DrawerItem>();
         this.context = context;
+        items = new ArrayList<>();
 
         // Header sentinel at index 0: icon 0, label 0, no class. getItemViewType and isHeaderItem
         // depend on this position and shape.
@@ -42,7 +42,6 @@ public class MenuDrawerAdapter extends BaseAdapter {
         items.add(new DrawerItem(R.drawable.icon_account, R.string.account, AccountActivity.class));
         items.add(new DrawerItem(R.drawable.icon_settings, R.string.settings, SettingsActivity.class));
 
-        this.items = items;
         updateSelected();
     }
 
@@ -78,14 +77,12 @@ public class MenuDrawerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View res = null;
         DrawerItem item = getItem(position);
         if (item.isHeaderItem()) {
-            res = getHeaderView(convertView);
+            return getHeaderView(convertView);
         } else {
-            res = getItemView(convertView, item, (selected == position));
+            return getItemView(convertView, item, (selected == position));
         }
-        return res;
     }
 
     /**
@@ -93,8 +90,7 @@ public class MenuDrawerAdapter extends BaseAdapter {
      */
     @Override
     public boolean isEnabled(int position) {
-        DrawerItem item = getItem(position);
-        return (item.isHeaderItem() ? false : true);
+        return !getItem(position).isHeaderItem();
     }
 
     private View getHeaderView(View convertView) {

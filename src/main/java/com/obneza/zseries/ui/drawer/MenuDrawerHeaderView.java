@@ -49,7 +49,7 @@ public class MenuDrawerHeaderView extends LinearLayout {
 	 * Dependencies are injected on every refresh. Without an account the views are left unchanged.
 	 */
 	public void refresh() {
-		ZSeriesApplication application = (ZSeriesApplication) getContext().getApplicationContext();
+		ZSeriesApplication application = ZSeriesApplication.get(getContext());
 		application.inject(this);
 
 		Account account = application.getUser().getAccount();

@@ -2,6 +2,7 @@ package com.obneza.zseries.ui.myshows;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class MyShowsGridAdapter extends BaseShowAdapter implements StickyGridHea
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 

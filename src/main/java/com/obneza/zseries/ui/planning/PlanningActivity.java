@@ -65,8 +65,8 @@ public class PlanningActivity extends MenuDrawerActivity {
         list.setEmptyView(empty);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                ViewUtils.startEpisodeActivityWithTransition(PlanningActivity.this, view, PlanningActivity.this.planningAdapter.getItem(i), false);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ViewUtils.startEpisodeActivityWithTransition(PlanningActivity.this, view, planningAdapter.getItem(position), false);
             }
         });
         list.setOnScrollListener(new ImageScrollListener(this));

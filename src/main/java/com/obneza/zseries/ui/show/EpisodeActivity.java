@@ -83,9 +83,9 @@ public class EpisodeActivity extends BaseActivity implements ObservableScrollVie
 
         setTitle(episode.getTitle());
 
-        Bitmap data = TransitionUtils.getLastBitmap();
-        customizeWindowWithPalette(data);
-        banner.setImageBitmap(data);
+        Bitmap bitmap = TransitionUtils.getLastBitmap();
+        customizeWindowWithPalette(bitmap);
+        banner.setImageBitmap(bitmap);
         title.setText(getString(R.string.watch_title, episode.getCode(), episode.getShow().getTitle()));
 
         synopsis.setText(episode.getDescription());
@@ -150,7 +150,7 @@ public class EpisodeActivity extends BaseActivity implements ObservableScrollVie
         cleanViewFromProgress();
     }
 
-    public void onEventMainThread(RatingEvent watched) {
+    public void onEventMainThread(RatingEvent ratingEvent) {
         cleanViewFromProgress();
     }
 

@@ -44,10 +44,9 @@ public class EpisodeAdapter extends BaseEpisodeAdapter {
      */
     public void episodeWatched(Episode episodeToFind) {
         boolean found = false;
-        Episode episode;
         int i = 0;
         while (!found) {
-            episode = episodes.get(i++);
+            Episode episode = episodes.get(i++);
 
             // Watching an episode also marks every episode before it as seen
             if (episodeToFind.isSeen()) {
