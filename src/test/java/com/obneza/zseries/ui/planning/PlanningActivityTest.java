@@ -48,7 +48,7 @@ public class PlanningActivityTest extends ServerTestCase {
         list.performItemClick(today, 2, 713);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(EpisodeActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(713, ((Episode) started.getParcelableExtra("EPISODE_EXTRA")).getId());
+        assertEquals(713, ((Episode) started.getParcelableExtra(EpisodeActivity.EPISODE_EXTRA)).getId());
 
         // Pull to refresh: the spinner's settling animation, which needs real frames, calls the
         // listener.
